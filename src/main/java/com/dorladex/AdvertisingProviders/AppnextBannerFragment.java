@@ -38,7 +38,7 @@ public class AppnextBannerFragment extends Fragment {
         View view = inflater.inflate(R.layout.appnext_banner, container, false);
         // The Appnext API and its listener are created anew each time the view is built, so every
         // view re-creation issues a new ad request.
-        api = new AppnextAPI(i(), "YOUR_APPNEXT_PLACEMENT_ID");
+        api = new AppnextAPI(getActivity(), "YOUR_APPNEXT_PLACEMENT_ID");
         api.setAdListener(new AppnextAPI.AppnextAdListener() {
             @Override
             public void onAdsLoaded(ArrayList<AppnextAd> ads) {

@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.dorladex.R;
 import com.dorladex.StartActivity;
@@ -32,17 +32,17 @@ public class ReminderService extends Service
 		// so only the newest one opens StartActivity.
 		pendingIntent = PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_CANCEL_CURRENT);				
 		
-		ac.d builder = new ac.d(this);
-		builder.a( "Free PSN Gift Card Miner");
-		builder.b("Don\u2019t miss your FREE PSN Gift Cards!");
-		builder.a(R.mipmap.ic_launcher);
-		builder.a(pendingIntent);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		builder.setContentTitle("Free PSN Gift Card Miner");
+		builder.setContentText("Don\u2019t miss your FREE PSN Gift Cards!");
+		builder.setSmallIcon(R.mipmap.ic_launcher);
+		builder.setContentIntent(pendingIntent);
 		notificationManager = (NotificationManager)
                 this.getSystemService(Context.NOTIFICATION_SERVICE); 
 
 		// The id is fixed at 19, so each start replaces the earlier reminder instead of adding a
 		// second one.
-		notificationManager.notify(19, builder.a());
+		notificationManager.notify(19, builder.build());
 		 
 	}
 	

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.dorladex.R;
@@ -65,9 +65,10 @@ public class TimerService extends Service {
                 timerPrefs.setTimerFlag(false);
 
                 // The timer ran down to its last second
-                if( timerPrefs.getRemainingTime() / 1000 == 1 ) {
-                    // Integer division: a saved 1500 ms gives 1 and lands here, setting the count
-                    // to 3 and showing the roulette notice.
+                if( timerPrefs.getRemainingTime() / 1000 <= 1 ) {
+                    // Integer division: the last tick saves under 2000 ms (under 1000 ms where the
+                    // timer also ticks for the final part), which lands here, setting the count to
+                    // 3 and showing the roulette notice.
                     timerPrefs.setRemainingTime(TimerPrefs.DEFAULT_DURATION);
                     dataPrefs.setTimeLeft(3);
                     showRouletteNotification();
@@ -121,17 +122,17 @@ public class TimerService extends Service {
 		Intent startIntent = new Intent(this, StartActivity.class);  				
 		pendingIntent = PendingIntent.getActivity(this, 0, startIntent, PendingIntent.FLAG_CANCEL_CURRENT);				
 		
-		ac.d builder = new ac.d(this);
-		builder.a("PSN Clicker");
-		builder.b("The roulette is available now! Get back and earn MORE Clicks!");
-		builder.a(R.mipmap.ic_launcher);
-		builder.a(pendingIntent);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		builder.setContentTitle("PSN Clicker");
+		builder.setContentText("The roulette is available now! Get back and earn MORE Clicks!");
+		builder.setSmallIcon(R.mipmap.ic_launcher);
+		builder.setContentIntent(pendingIntent);
 		notificationManager = (NotificationManager)
                 this.getSystemService(Context.NOTIFICATION_SERVICE); 
 
 		// The id is fixed at 719, so this replaces only an earlier roulette notice, never the
 		// reminder posted with id 19.
-		notificationManager.notify(719, builder.a());
+		notificationManager.notify(719, builder.build());
 		 
 
     }	
