@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Does the host's part under Robolectric: launches the manifest's launcher activity, taps views by
@@ -67,7 +68,7 @@ public class Host {
 
 	/** Lets the given time pass on the main looper, then brings up what the app started. */
 	public void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+		shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
 		settle();
 	}
 
@@ -111,7 +112,6 @@ public class Host {
 	}
 
 	private void launch(Intent intent) {
-		intent.setPackage(app.getPackageName());
 		activities.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
 	}
 
