@@ -86,7 +86,7 @@ public class Host {
 			while ((intent = shadowOf(app).getNextStartedService()) != null) {
 				ServiceController<? extends Service> controller = services.get(className(intent));
 				if (controller == null) {
-					controller = Robolectric.buildService(serviceClass(intent), intent).create();
+					controller = Robolectric.buildService(load(intent, Service.class), intent).create();
 					services.put(className(intent), controller);
 				}
 				controller.withIntent(intent).startCommand(0, 1);
@@ -112,7 +112,7 @@ public class Host {
 	}
 
 	private void launch(Intent intent) {
-		activities.add(Robolectric.buildActivity(activityClass(intent), intent).setup());
+		activities.add(Robolectric.buildActivity(load(intent, Activity.class), intent).setup());
 	}
 
 	private boolean closeFinished() {
@@ -145,19 +145,9 @@ public class Host {
 		return intent.getComponent().getClassName();
 	}
 
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		return (Class<? extends Activity>) load(intent);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Service> serviceClass(Intent intent) {
-		return (Class<? extends Service>) load(intent);
-	}
-
-	private static Class<?> load(Intent intent) {
+	private static <T> Class<? extends T> load(Intent intent, Class<T> type) {
 		try {
-			return Class.forName(className(intent));
+			return Class.forName(className(intent)).asSubclass(type);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
