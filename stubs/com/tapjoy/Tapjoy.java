@@ -1,6 +1,7 @@
 // Plain stand-in for the Tapjoy SDK (an offer wall service, not rebuilt here): connecting
-// succeeds, and the currency balance that the ad server would hold starts at 0; only a test sets
-// it. Callbacks come on the main looper after the call returns.
+// succeeds when its callback comes, and a balance asked for before that fails; the currency
+// balance that the ad server would hold starts at 0, and only a test sets it. Callbacks come on
+// the main looper after the call returns.
 package com.tapjoy;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ public class Tapjoy {
 
     public static boolean connect(Context context, String sdkKey, Hashtable<String, Object> flags,
                                   final TJConnectListener listener) {
-        connected = true;
         post(new Runnable() {
             public void run() {
+                connected = true;
                 listener.onConnectSuccess();
             }
         });
@@ -34,9 +35,10 @@ public class Tapjoy {
     }
 
     public static void getCurrencyBalance(final TJGetCurrencyBalanceListener listener) {
+        final boolean connectedNow = connected;
         post(new Runnable() {
             public void run() {
-                if (connected) {
+                if (connectedNow) {
                     listener.onGetCurrencyBalanceResponse("Coins", currencyBalance);
                 } else {
                     listener.onGetCurrencyBalanceResponseFailure("Tapjoy is not connected");

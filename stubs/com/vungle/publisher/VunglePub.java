@@ -1,5 +1,6 @@
 // Plain stand-in for the Vungle SDK (an ad service, not rebuilt here): set-up succeeds, and an ad
-// that is played starts and ends at once. Callbacks come on the main looper after the call returns.
+// that is played starts and ends at once, viewed to its end unless a test says it was closed early.
+// Callbacks come on the main looper after the call returns.
 package com.vungle.publisher;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class VunglePub {
     private final List<VungleAdEventListener> listeners = new ArrayList<>();
     private final AdConfig globalAdConfig = new AdConfig();
     private boolean initialized;
+    private boolean successfulView = true;
 
     public static VunglePub getInstance() {
         return instance;
@@ -48,7 +50,7 @@ public class VunglePub {
                         continue;
                     }
                     listener.onAdStart(placementId);
-                    listener.onAdEnd(placementId, true, false);
+                    listener.onAdEnd(placementId, successfulView, false);
                 }
             }
         });
@@ -61,6 +63,11 @@ public class VunglePub {
 
     public void clearEventListeners() {
         listeners.clear();
+    }
+
+    /** Whether the user watches played ads to their end; for tests only. */
+    public void setSuccessfulView(boolean successfulView) {
+        this.successfulView = successfulView;
     }
 
     public void onPause() {

@@ -267,6 +267,13 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timerPrefs.prefs.unregisterOnSharedPreferenceChangeListener(timerPrefsListener);
+		spinCounter.prefs.unregisterOnSharedPreferenceChangeListener(spinCounterListener);
+	}
+
+	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 

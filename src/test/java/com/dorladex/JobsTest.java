@@ -33,6 +33,7 @@ import com.dorladex.storage.TimeLeftPrefs;
 import com.dorladex.storage.TimerBoostPrefs;
 import com.dorladex.storage.TimerPrefs;
 import com.tapjoy.Tapjoy;
+import com.vungle.publisher.VunglePub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class JobsTest {
 	@After
 	public void clearAdServers() {
 		Tapjoy.setCurrencyBalance(0);
+		ReflectionHelpers.setStaticField(Tapjoy.class, "connected", false);
+		VunglePub.getInstance().setSuccessfulView(true);
 		com.playerize.superrewards.g.setTotalPoints(0);
 		com.adscendmedia.sdk.ui.a_2.setRewards(new ArrayList<Map<String, String>>());
 	}
@@ -244,7 +247,7 @@ public class JobsTest {
 
 		shadowOf(alarms).fireAlarm(alarm);
 		host.settle();
-		assertNotNull(host.service(ReminderService.class));
+		assertNull(host.service(ReminderService.class));
 		NotificationManager notifications =
 				(NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notice = shadowOf(notifications).getNotification(19);
@@ -278,7 +281,11 @@ public class JobsTest {
 
 	@Test
 	public void videosChangeThePointsAndTheCurrency() {
+		VunglePub.getInstance().setSuccessfulView(false);
 		mainMenu().tap("btnVungle");
+		assertEquals("Click points: 1000000", text("clickPoints"));
+		VunglePub.getInstance().setSuccessfulView(true);
+		host.tap("btnVungle");
 		assertEquals("Click points: 999850", text("clickPoints"));
 		host.tap("btnAppnextVideo");
 		assertEquals("Currency: 150", text("currency"));

@@ -18,6 +18,7 @@ import com.dorladex.storage.ClickCounterPrefs;
 import com.dorladex.storage.CurrencyPrefs;
 import com.dorladex.storage.TimeLeftPrefs;
 import com.dorladex.storage.TimerBoostPrefs;
+import com.dorladex.storage.TimerPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,19 +64,29 @@ public class RulesTest {
 		currency.spendTapjoyCoins(50);
 		assertEquals(999900, clicks.getClickPoints());
 		currency.spendTapjoyCoins(250);
+		currency.spendTapjoyCoins(250);
 		assertEquals(999750, clicks.getClickPoints());
 	}
 
 	@Test
-	public void stoppingTheBoostClearsItsFlagAndResetsItsDuration() {
-		ServiceController<TimerBoost> boost =
-				Robolectric.buildService(TimerBoost.class).create().startCommand(0, 1);
+	public void stoppingATimerStartedTwiceEndsBothCountdownsAndTheBoostResets() {
+		ServiceController<TimerBoost> boost = Robolectric.buildService(TimerBoost.class).create()
+				.startCommand(0, 1).startCommand(0, 2);
 		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		TimerBoostPrefs prefs = new TimerBoostPrefs(app);
 		assertTrue(prefs.getRemainingTime() < TimerBoostPrefs.DEFAULT_BOOST_DURATION);
 
 		boost.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 		assertFalse(prefs.prefs.getBoolean(TimerBoostPrefs.KEY_TIMER_FLAG, true));
 		assertEquals(TimerBoostPrefs.DEFAULT_BOOST_DURATION, prefs.getRemainingTime());
+
+		TimeLeftPrefs spins = new TimeLeftPrefs(app);
+		spins.setTimeLeft(0);
+		new TimerPrefs(app).setRemainingTime(3000);
+		Robolectric.buildService(TimerService.class).create()
+				.startCommand(0, 1).startCommand(0, 2).destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+		assertEquals(1, spins.getTimeLeft());
 	}
 }

@@ -19,6 +19,7 @@ import com.appnext.appnextsdk.API.AppnextAdRequest;
 import com.dorladex.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -108,7 +109,9 @@ public class AppnextBannerFragment extends Fragment {
             try {
                 // On an IOException, or data that cannot be decoded, the result stays null and the
                 // ImageView's image is cleared.
-                bitmap = BitmapFactory.decodeStream(new URL(urlToConnect).openStream());
+                InputStream stream = new URL(urlToConnect).openStream();
+                bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
             } catch (IOException e) {
                 Log.e("Error ",e.getMessage());
                 e.printStackTrace();

@@ -17,7 +17,7 @@ import java.util.Hashtable;
 
 /**
  * The constructor order matters. Tapjoy.setActivity runs before connect, and the balance fetch is
- * issued right after connect without waiting for its callback.
+ * issued once connect reports success.
  */
 public class TapjoyProvider extends AdProvider {
     private final static String TAG = TapjoyProvider.class.getSimpleName();
@@ -38,7 +38,6 @@ public class TapjoyProvider extends AdProvider {
         pointsStore = new CurrencyPrefs(context);
 
         connectTapjoy();
-        fetchCurrencyBalance();
     }
 
     @Override
@@ -103,6 +102,7 @@ public class TapjoyProvider extends AdProvider {
                     @Override
                     public void onConnectSuccess() {
                         Log.i(TAG, "onConnectSuccess");
+                        fetchCurrencyBalance();
                     }
                     @Override
                     public void onConnectFailure() {

@@ -9,8 +9,8 @@ import com.vungle.publisher.VunglePub;
 import com.dorladex.storage.ClickCounterPrefs;
 
 /**
- * The placement is loaded at construction. Every ended ad changes the click counter by a fixed
- * 150.
+ * The placement is loaded at construction. Every ad viewed to its end changes the click counter by
+ * a fixed 150.
  */
 public class VungleProvider extends AdProvider {
     final String placementId = "YOUR_VUNGLE_PLACEMENT_ID";
@@ -38,9 +38,11 @@ public class VungleProvider extends AdProvider {
                     boolean wasSuccessfulView,
                     boolean wasCallToActionClicked) {
 
-                // This runs for every ended ad, whether or not the view succeeded, and subtracts
-                // 150: 400 becomes 250. The result can go below zero.
-                coinStore.setClickPoints((coinStore.getClickPoints() - rewardAmount));
+                // Only a successful view subtracts 150: 400 becomes 250. The result can go below
+                // zero.
+                if (wasSuccessfulView) {
+                    coinStore.setClickPoints((coinStore.getClickPoints() - rewardAmount));
+                }
                 Log.i("###VungleProvider", "onAdEnd");
             }
             @Override
@@ -63,10 +65,10 @@ public class VungleProvider extends AdProvider {
             }
         };
 
-        // Listeners are replaced only after playAd is called, which also removes any listener set
+        // Listeners are replaced before playAd is called, which also removes any listener set
         // earlier.
-        vunglePub.playAd(placementId, vunglePub.getGlobalAdConfig());
         vunglePub.clearAndSetEventListeners(vungleAdEventListener);
+        vunglePub.playAd(placementId, vunglePub.getGlobalAdConfig());
     }
 
     /**

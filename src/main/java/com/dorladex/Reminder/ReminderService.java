@@ -43,7 +43,7 @@ public class ReminderService extends Service
 		// The id is fixed at 19, so each start replaces the earlier reminder instead of adding a
 		// second one.
 		notificationManager.notify(19, builder.build());
-		 
+		stopSelf();
 	}
 	
 	@Override

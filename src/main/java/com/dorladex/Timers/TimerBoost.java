@@ -36,6 +36,9 @@ public class TimerBoost extends Service {
         long remainingTime = prefs.getRemainingTime();
 
         // Init timer
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainingTime, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -48,6 +48,9 @@ public class TimerService extends Service {
         long remainingTime = timerPrefs.getRemainingTime();
 
         // Init timer
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainingTime, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -59,8 +59,8 @@ public class CurrencyPrefs {
     }
 
     /**
-     * Example: with 100 stored and 250 reported, 150 is stored and taken off the click points; a
-     * report at or below the stored balance changes nothing.
+     * Example: with 100 stored and 250 reported, 250 is stored and 150 taken off the click points;
+     * a report at or below the stored balance changes nothing.
      */
     public void spendOfferToroCoins(int offertoroPoint)
     {
@@ -68,7 +68,7 @@ public class CurrencyPrefs {
         if(offertoroPoint > offerToroBalance)
         {
             int remainder = offertoroPoint - offerToroBalance;
-            editor.putInt(KEY_OFFERTORO_BALANCE, remainder);
+            editor.putInt(KEY_OFFERTORO_BALANCE, offertoroPoint);
             // The click points are committed through their own file before this balance is, so the
             // two commits are separate.
             clickCounter.setClickPoints(clickCounter.getClickPoints() - remainder);
@@ -87,7 +87,7 @@ public class CurrencyPrefs {
         if(tapjoyPoint > tapjoyBalance)
         {
             int remainder = tapjoyPoint - tapjoyBalance;
-            editor.putInt(KEY_TAPJOY_BALANCE, remainder);
+            editor.putInt(KEY_TAPJOY_BALANCE, tapjoyPoint);
             clickCounter.setClickPoints(clickCounter.getClickPoints() - remainder);
             editor.commit();
         }
@@ -109,7 +109,7 @@ public class CurrencyPrefs {
         if(srewardPoint > superRewardPoint)
         {
             int remainder = srewardPoint - superRewardPoint;
-            editor.putInt(KEY_SUPERREWARD_BALANCE, remainder);
+            editor.putInt(KEY_SUPERREWARD_BALANCE, srewardPoint);
             clickCounter.setClickPoints(clickCounter.getClickPoints() - remainder);
             editor.commit();
         }
