@@ -117,27 +117,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				break;
 
 			case R.id.btnTapjoy:
-				adProviders.getTapjoy().showAd2();
+				adProviders.getTapjoy().showAd();
 				break;
 
 			case R.id.btnAdscend:
-				adProviders.getAdscend().showAd2();
+				adProviders.getAdscend().showAd();
 				break;
 
 			case R.id.btnSuperRewards:
-				adProviders.getSuperRewards().showAd2();
+				adProviders.getSuperRewards().showAd();
 				break;
 
 			case R.id.btnOfferToro:
-				adProviders.getOfferToro().showAd2();
+				adProviders.getOfferToro().showAd();
 				break;
 
 			case R.id.btnVungle:
-				adProviders.getVungle().showAd2();
+				adProviders.getVungle().showAd();
 				break;
 
 			case R.id.btnAppnextVideo:
-				adProviders.getAppnext().showAd2();
+				adProviders.getAppnext().showAd();
 				break;
 
 			case R.id.btnAppnextInterstitial:

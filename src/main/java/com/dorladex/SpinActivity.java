@@ -308,7 +308,7 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View view) {
 				// Confirming plays an ad and stops the countdown service. The dialog closes either
 				// way.
-				adProvider.showAd2();
+				adProvider.showAd();
 				stopService(new Intent(SpinActivity.this, TimerService.class));
 				dialog.dismiss();
 			}

@@ -3,7 +3,7 @@ package com.dorladex.AdvertisingProviders;
 import android.util.Log;
 
 /**
- * Base provider. showAd2 only logs here; each concrete provider overrides it.
+ * Base provider. showAd only logs here; each concrete provider overrides it.
  */
 public class AdProvider {
     private final static String TAG = AdProvider.class.getSimpleName();
@@ -15,7 +15,7 @@ public class AdProvider {
     public static final String unusedKeyE = null;
     public static final String unusedKeyF = null;
 
-    public void showAd2() {
+    public void showAd() {
         Log.e(TAG, "showAd()");
     }
 

@@ -21,12 +21,12 @@ public class AdscendProvider extends AdProvider {
 
     public AdscendProvider(Context context) {
         this.context = context;
-        // The intent is built once here and reused on every showAd2 call.
+        // The intent is built once here and reused on every showAd call.
         intent = OffersActivity.a(context, "YOUR_ADSCEND_ID", "YOUR_ADSCEND_ID", null);
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         context.startActivity(intent);
         // A null reward list is tolerated and logs nothing per reward. The error callback does
         // nothing.

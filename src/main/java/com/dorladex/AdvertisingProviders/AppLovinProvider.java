@@ -22,7 +22,7 @@ public class AppLovinProvider extends AdProvider {
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         // When the check fails, nothing is shown and only an error is logged.
         if (adView.a())
         {

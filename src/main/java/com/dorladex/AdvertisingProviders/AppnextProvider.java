@@ -29,12 +29,12 @@ public class AppnextProvider extends AdProvider {
         Appnext.init(context);
         fullScreenVideo = new FullScreenVideo(context, "YOUR_APPNEXT_VIDEO_PLACEMENT_ID");
         interstitial = new Interstitial(context, "YOUR_APPNEXT_PLACEMENT_ID");
-        // The video is loaded at construction so it can be shown later from showAd2.
+        // The video is loaded at construction so it can be shown later from showAd.
         fullScreenVideo.loadAd();
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         fullScreenVideo.showAd();
         // The end callback is attached after showAd. Each completed video adds 150, for example
         // 100 becomes 250.

@@ -21,12 +21,12 @@ public class OfferToroProvider extends AdProvider {
         this.context = context;
         this.activity = (Activity) context;
         pointsStore = new CurrencyPrefs(context);
-        // The offer wall is set up at construction, before any showAd2 call.
+        // The offer wall is set up at construction, before any showAd call.
         initOfferWall();
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         com.offertoro.sdk.sdk.a_2.a().b(activity);
     }
 

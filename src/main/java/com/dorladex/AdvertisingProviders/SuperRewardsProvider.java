@@ -33,7 +33,7 @@ public class SuperRewardsProvider extends AdProvider {
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         superRewardsClient.a(activity, "YOUR_SUPERREWARDS_APP_HASH", null);
     }
 

@@ -41,7 +41,7 @@ public class TapjoyProvider extends AdProvider {
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
         // A new listener and placement are built on every call.
         TJPlacementListener offerWallListener = new TJPlacementListener() {
             @Override

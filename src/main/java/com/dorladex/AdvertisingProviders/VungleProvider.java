@@ -29,7 +29,7 @@ public class VungleProvider extends AdProvider {
     }
 
     @Override
-    public void showAd2() {
+    public void showAd() {
 
         VungleAdEventListener vungleAdEventListener = new VungleAdEventListener() {
             @Override
