@@ -179,12 +179,12 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 	private void pickPrize() {
 		// The paid value is the first constructor argument and the angle is the second, so (600,
 		// 60) pays 600 at 60 degrees.
-		Prize p500 = new Prize(200, 0);
-		Prize p1000 = new Prize(600, 60);
-		Prize p1500 = new Prize(500, 120);
-		Prize p2000 = new Prize(800, 180);
-		Prize p2500 = new Prize(300, 240);
-		Prize p5000 = new Prize(700, 300);
+		Prize prize200 = new Prize(200, 0);
+		Prize prize600 = new Prize(600, 60);
+		Prize prize500 = new Prize(500, 120);
+		Prize prize800 = new Prize(800, 180);
+		Prize prize300 = new Prize(300, 240);
+		Prize prize700 = new Prize(700, 300);
 
 		Random rnd = new Random();
 		int probability = rnd.nextInt(100);
@@ -194,17 +194,17 @@ public class SpinActivity extends AppCompatActivity implements View.OnClickListe
 		// Odds: 0..84 gives 85%, 85..89 gives 5%, 90..92 and 93..95 give 3% each, 96..97 and
 		// 98..99 give 2% each. Together they cover all of 0..99, so prize is always set.
 		if (probability <= 84) {
-			prize = p500;
+			prize = prize200;
 		} else if (probability > 84 && probability <= 89) {
-			prize = p2500;
+			prize = prize300;
 		} else if (probability > 89 && probability <= 92) {
-			prize = p1500;
+			prize = prize500;
 		} else if (probability > 92 && probability <= 95) {
-			prize = p1000;
+			prize = prize600;
 		} else if (probability > 95 && probability <= 97) {
-			prize = p5000;
+			prize = prize700;
 		} else if (probability > 97 && probability <= 99) {
-			prize = p2000;
+			prize = prize800;
 		}
 	}
 

@@ -18,14 +18,14 @@ public class VungleProvider extends AdProvider {
     VunglePub vunglePub;
     public int rewardAmount = 150;
 
-    private com.dorladex.storage.ClickCounterPrefs coinStore;
+    private ClickCounterPrefs clickStore;
 
     public VungleProvider(Context context) {
         vunglePub = VunglePub.getInstance();
         // Loading here assumes initVungle has already initialised the shared VunglePub instance.
         vunglePub.loadAd(placementId);
 
-        coinStore = new ClickCounterPrefs(context);
+        clickStore = new ClickCounterPrefs(context);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class VungleProvider extends AdProvider {
                 // Only a successful view subtracts 150: 400 becomes 250. The result can go below
                 // zero.
                 if (wasSuccessfulView) {
-                    coinStore.setClickPoints((coinStore.getClickPoints() - rewardAmount));
+                    clickStore.setClickPoints((clickStore.getClickPoints() - rewardAmount));
                 }
                 Log.i("###VungleProvider", "onAdEnd");
             }

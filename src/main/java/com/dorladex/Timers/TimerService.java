@@ -23,7 +23,7 @@ public class TimerService extends Service {
     public static String timerAction = TimerService.class.getSimpleName() + extraKey;
 
     private TimerPrefs timerPrefs;
-    private TimeLeftPrefs dataPrefs;
+    private TimeLeftPrefs spinCounter;
 
     private Intent tickIntent = new Intent(timerAction);
     private CountDownTimer countDownTimer = null;
@@ -39,7 +39,7 @@ public class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         timerPrefs = new TimerPrefs(this);
-        dataPrefs = new TimeLeftPrefs(this);
+        spinCounter = new TimeLeftPrefs(this);
 
         extraKey = TimerBoost.class.getSimpleName() + "_" + getPackageName();
 
@@ -73,14 +73,14 @@ public class TimerService extends Service {
                     // timer also ticks for the final part), which lands here, setting the count to
                     // 3 and showing the roulette notice.
                     timerPrefs.setRemainingTime(TimerPrefs.DEFAULT_DURATION);
-                    dataPrefs.setTimeLeft(3);
+                    spinCounter.setTimeLeft(3);
                     showRouletteNotification();
                     stopSelf();
                 } else {
                     // Any other saved value, e.g. 65000 ms giving 65, resets the duration but sets
                     // the count to 1, shows nothing and leaves the service running.
                     timerPrefs.setRemainingTime(TimerPrefs.DEFAULT_DURATION);
-                    dataPrefs.setTimeLeft(1);
+                    spinCounter.setTimeLeft(1);
                 }
                 Log.i(TAG, "Timer finished");
 
@@ -103,7 +103,7 @@ public class TimerService extends Service {
         // only when the count is 0.
         countDownTimer.cancel();
 
-        if(dataPrefs.getTimeLeft()==0){
+        if(spinCounter.getTimeLeft()==0){
 
         countDownTimer.onFinish();
 

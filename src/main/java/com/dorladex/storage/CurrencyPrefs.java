@@ -103,13 +103,13 @@ public class CurrencyPrefs {
         return prefs.getInt(KEY_SUPERREWARD_BALANCE, 0);
     }
 
-    public void spendSuperRewardCoins(int srewardPoint)
+    public void spendSuperRewardCoins(int superRewardPoint)
     {
-        int superRewardPoint = getSuperRewardBalance();
-        if(srewardPoint > superRewardPoint)
+        int superRewardBalance = getSuperRewardBalance();
+        if(superRewardPoint > superRewardBalance)
         {
-            int remainder = srewardPoint - superRewardPoint;
-            editor.putInt(KEY_SUPERREWARD_BALANCE, srewardPoint);
+            int remainder = superRewardPoint - superRewardBalance;
+            editor.putInt(KEY_SUPERREWARD_BALANCE, superRewardPoint);
             clickCounter.setClickPoints(clickCounter.getClickPoints() - remainder);
             editor.commit();
         }
