@@ -37,8 +37,6 @@ public class ReminderService extends Service
 		builder.setContentText("Don\u2019t miss your FREE PSN Gift Cards!");
 		builder.setSmallIcon(R.mipmap.ic_launcher);
 		builder.setContentIntent(pendingIntent);
-		notificationManager = (NotificationManager)
-                this.getSystemService(Context.NOTIFICATION_SERVICE); 
 
 		// The id is fixed at 19, so each start replaces the earlier reminder instead of adding a
 		// second one.

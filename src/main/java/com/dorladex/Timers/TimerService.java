@@ -3,7 +3,6 @@ package com.dorladex.Timers;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
@@ -130,8 +129,6 @@ public class TimerService extends Service {
 		builder.setContentText("The roulette is available now! Get back and earn MORE Clicks!");
 		builder.setSmallIcon(R.mipmap.ic_launcher);
 		builder.setContentIntent(pendingIntent);
-		notificationManager = (NotificationManager)
-                this.getSystemService(Context.NOTIFICATION_SERVICE); 
 
 		// The id is fixed at 719, so this replaces only an earlier roulette notice, never the
 		// reminder posted with id 19.
